@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.example.aspdemo.R;
-import com.example.aspdemo.app.utils.MenuBar;
+import com.example.aspdemo.MenuBar;
 
 public final class ActivityStreamViewDemoBinding implements ViewBinding {
   @NonNull

@@ -114,7 +114,7 @@ public class LoginViewModel extends BaseViewModel {
             AppSp.setIsSonAccount(false);
         }
 
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("nickname", account.getValue());
         map.put("password", password.getValue());
         map.put("email", account.getValue());//邮箱与账号相同

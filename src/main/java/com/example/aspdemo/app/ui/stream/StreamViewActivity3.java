@@ -36,7 +36,7 @@ import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.example.aspdemo.R;
 import com.example.aspdemo.app.utils.AspAdbUtil;
 import com.example.aspdemo.app.utils.DialogHelper;
-import com.example.aspdemo.app.utils.MenuBar;
+import com.example.aspdemo.MenuBar;
 
 import java.io.File;
 import java.io.FileOutputStream;

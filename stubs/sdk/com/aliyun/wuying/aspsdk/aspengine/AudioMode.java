@@ -1,0 +1,8 @@
+// Stand-in for the remote-display streaming SDK, written from the app's calls only; it streams nothing.
+package com.aliyun.wuying.aspsdk.aspengine;
+
+/** Encoding of an audio frame. */
+public enum AudioMode {
+    PCM,
+    OPUS
+}

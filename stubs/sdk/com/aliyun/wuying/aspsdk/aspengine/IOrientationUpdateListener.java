@@ -1,0 +1,6 @@
+// Stand-in for the remote-display streaming SDK, written from the app's calls only; it streams nothing.
+package com.aliyun.wuying.aspsdk.aspengine;
+
+public interface IOrientationUpdateListener {
+    void onOrientationUpdate(ScreenRotationSource source, ScreenRotation screenRotation);
+}
