@@ -1,0 +1,46 @@
+package com.example.aspdemo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.aspdemo.stub.AppServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app's server stand-in, fresh from its seed, on the port that the app's base_url names,
+ * for each test.
+ */
+public class ServerRule extends ExternalResource {
+    private AppServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = AppServer.start(18080, Paths.get("stubs/server/seed.json"));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's requests answer on other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
