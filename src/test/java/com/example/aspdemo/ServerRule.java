@@ -9,6 +9,7 @@ import com.example.aspdemo.stub.AppServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
@@ -21,7 +22,18 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        server = AppServer.start(18080, Paths.get("stubs/server/seed.json"));
+        long end = System.currentTimeMillis() + 180000;
+        while (server == null) {
+            try {
+                server = AppServer.start(18080, Paths.get("stubs/server/seed.json"));
+            } catch (BindException e) {
+                // another run on this machine holds the port: wait for it
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @Override

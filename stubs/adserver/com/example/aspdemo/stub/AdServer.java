@@ -117,6 +117,9 @@ public class AdServer {
         keyManagers.init(keyStore, KEY_PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
+        // Sets up the TLS engine's classes now, with the security providers of this moment: a test
+        // runner may put a provider first later that the JDK's engine cannot set itself up with
+        ssl.createSSLEngine();
 
         adServer.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         adServer.server.setHttpsConfigurator(new HttpsConfigurator(ssl));
