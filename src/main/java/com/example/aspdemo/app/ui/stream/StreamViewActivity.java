@@ -238,6 +238,7 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
             mStreamView.getASPEngineDelegate().setGuestOSType("android");
             //设置帧率与画质
             mStreamView.getASPEngineDelegate().setToCustomPicture(60, 4);
+            mQuality = getString(R.string.menu_resolution_setting_quality_auto);
         }
     }
 
