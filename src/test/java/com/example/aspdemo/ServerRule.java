@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.example.aspdemo.stub.AppServer;
 
 import org.junit.rules.ExternalResource;
@@ -22,6 +23,9 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // utilcode keeps its SPUtils in a static map that outlives one test's app: start from a fresh install
+        SPUtils.getInstance().clear(true);
+        SPUtils.getInstance("Utils").clear(true);
         long end = System.currentTimeMillis() + 180000;
         while (server == null) {
             try {
