@@ -286,7 +286,7 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Same merge as getDesktopCount, but the phone list is published without sorting.
+     * Same merge and sort as getDesktopCount, for the phone regions.
      */
     public void getPhoneCount(List<CityBean> cityBeans) {
         addDisposable(RxHelper.getPhoneCount()
@@ -298,6 +298,9 @@ public class HomeViewModel extends BaseViewModel {
                             cityBeans.forEach(cityBean -> {
                                 cityBean.setNum(jsonObject.optString(cityBean.getId()));
                             });
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                cityBeans.sort(Comparator.comparingInt((CityBean c) -> Integer.parseInt(c.getNum())).reversed());
+                            }
                             phoneCityList.postValue(cityBeans);
                         } catch (Exception e) {
                             errorCityMessage.postValue("");
