@@ -342,6 +342,7 @@ public class ASPEngineDelegate implements IASPEngine {
 
     @Override
     public boolean sendKeyboardEvent(KeyEvent event) {
+        Log.i(TAG, "key " + event);
         return mState == State.CONNECTED && event != null && event.getKeyCode() > KeyEvent.KEYCODE_UNKNOWN;
     }
 

@@ -42,12 +42,13 @@ class MediaCodecVideoDecoder {
     }
 
     /**
-     * Waits with no timeout (-1) for a decoded buffer.
+     * Waits up to 100 ms for a decoded buffer, so that the output thread sees stop() clear the
+     * running flag even when no more frames come.
      */
     private void handleOutputFrame() {
         if(mDecoder != null) {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            int index = mDecoder.dequeueOutputBuffer(info, -1);
+            int index = mDecoder.dequeueOutputBuffer(info, 100 * 1000);
             if (index >= 0) {
                 long startTime = 0;
                 synchronized (this) {

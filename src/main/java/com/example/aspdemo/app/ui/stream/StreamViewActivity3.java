@@ -35,7 +35,7 @@ import com.aliyun.wuying.aspsdk.aspengine.ScreenRotationSource;
 import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.example.aspdemo.R;
 import com.example.aspdemo.app.utils.AspAdbUtil;
-import com.example.aspdemo.app.utils.DialogHelper;
+import com.example.aspdemo.DialogHelper;
 import com.example.aspdemo.MenuBar;
 
 import java.io.File;
