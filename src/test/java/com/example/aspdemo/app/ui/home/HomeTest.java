@@ -223,6 +223,9 @@ public class HomeTest {
     /** Taps the link icon of the row and returns the screen it opened, or null after a toast. */
     private Intent link(int position) throws Exception {
         ShadowToast.reset();
+        // a first start applies the app's language and recreates the open screens: not this tap's
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
         tap(position, R.id.iv_link);
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
