@@ -52,8 +52,7 @@ public class ASPEngineDelegate implements IASPEngine {
     private final List<IFileTransferListener> mFileTransferListeners = new CopyOnWriteArrayList<>();
     private final List<IResolutionUpdateListener> mResolutionListeners = new CopyOnWriteArrayList<>();
     private final List<IOrientationUpdateListener> mOrientationListeners = new CopyOnWriteArrayList<>();
-    private final List<DataChannel> mDataChannels = new CopyOnWriteArrayList<>();
-    private final List<LyncChannel> mLyncChannels = new CopyOnWriteArrayList<>();
+    private final List<Channel> mChannels = new CopyOnWriteArrayList<>();
 
     private State mState = State.IDLE;
     private int mSessionId;
@@ -118,10 +117,7 @@ public class ASPEngineDelegate implements IASPEngine {
         mMainHandler.removeCallbacks(mReport);
         final int sessionId = mSessionId;
         mState = State.IDLE;
-        for (DataChannel channel : mDataChannels) {
-            channel.setOpen(false);
-        }
-        for (LyncChannel channel : mLyncChannels) {
+        for (Channel channel : mChannels) {
             channel.setOpen(false);
         }
         mMainHandler.post(() -> {
@@ -158,12 +154,8 @@ public class ASPEngineDelegate implements IASPEngine {
         for (IASPEngineListener l : engineListeners()) {
             l.onConnectionSuccess(mSessionId);
         }
-        for (DataChannel channel : mDataChannels) {
-            Log.i(TAG, "data channel " + channel.name() + " open");
-            channel.setOpen(true);
-        }
-        for (LyncChannel channel : mLyncChannels) {
-            Log.i(TAG, "lync channel " + channel.name() + " open");
+        for (Channel channel : mChannels) {
+            Log.i(TAG, "channel " + channel.name() + " open");
             channel.setOpen(true);
         }
         DisplayMetrics dm = mView.getResources().getDisplayMetrics();
@@ -403,30 +395,23 @@ public class ASPEngineDelegate implements IASPEngine {
 
     @Override
     public void addDataChannel(DataChannel channel) {
-        if (channel == null || mDataChannels.contains(channel)) {
-            return;
-        }
-        channel.attach(this);
-        mDataChannels.add(channel);
-        if (mState == State.CONNECTED) {
-            mMainHandler.post(() -> {
-                if (mState == State.CONNECTED && mDataChannels.contains(channel)) {
-                    channel.setOpen(true);
-                }
-            });
-        }
+        addChannel(channel);
     }
 
     @Override
     public void addLyncChannel(LyncChannel channel) {
-        if (channel == null || mLyncChannels.contains(channel)) {
+        addChannel(channel);
+    }
+
+    private void addChannel(Channel channel) {
+        if (channel == null || mChannels.contains(channel)) {
             return;
         }
         channel.attach(this);
-        mLyncChannels.add(channel);
+        mChannels.add(channel);
         if (mState == State.CONNECTED) {
             mMainHandler.post(() -> {
-                if (mState == State.CONNECTED && mLyncChannels.contains(channel)) {
+                if (mState == State.CONNECTED && mChannels.contains(channel)) {
                     channel.setOpen(true);
                 }
             });

@@ -3,21 +3,11 @@ package com.aliyun.wuying.aspsdk.aspengine;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * A named channel that carries strings. Opened and closed by the engine like a DataChannel;
- * sendString() works only while open and, with no remote end, only counts the bytes.
- */
-public abstract class LyncChannel {
-    private final String mName;
-    private ASPEngineDelegate mEngine;
-    private boolean mOpen;
+/** A named channel that carries strings; sendString() works only while open. */
+public abstract class LyncChannel extends Channel {
 
     public LyncChannel(String name) {
-        mName = name;
-    }
-
-    String name() {
-        return mName;
+        super(name);
     }
 
     protected abstract void onConnectStateChanged(boolean connected);
@@ -29,26 +19,11 @@ public abstract class LyncChannel {
     }
 
     public ErrorCode sendString(String data) {
-        if (!mOpen || mEngine == null || data == null) {
-            return ErrorCode.ERROR;
-        }
-        mEngine.onChannelSent(data.getBytes(StandardCharsets.UTF_8).length);
-        return ErrorCode.OK;
+        return data == null ? ErrorCode.ERROR : sent(data.getBytes(StandardCharsets.UTF_8).length);
     }
 
-    void attach(ASPEngineDelegate engine) {
-        mEngine = engine;
-    }
-
-    boolean isOpen() {
-        return mOpen;
-    }
-
-    void setOpen(boolean open) {
-        if (mOpen == open) {
-            return;
-        }
-        mOpen = open;
+    @Override
+    void notifyConnectState(boolean open) {
         onConnectStateChanged(open);
     }
 }
