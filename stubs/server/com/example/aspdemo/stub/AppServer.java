@@ -272,11 +272,13 @@ public final class AppServer {
         reply(ex, envelope(true, page, "", 0));
     }
 
-    /** run_status 2 starts stopped desktops, 5 stops running ones; desktop_ids may list several. */
+    /** run_status 2 starts stopped desktops, 3 restarts and 5 stops running ones; desktop_ids may list several. */
     private void desktopPower(HttpExchange ex, Session s, Map<String, String> f) throws IOException {
         String runStatus = f.get("run_status");
         if ("2".equals(runStatus)) {
             power(ex, s, DESKTOP, f.get("desktop_ids"), DESKTOP_STOPPED, DESKTOP_RUNNING);
+        } else if ("3".equals(runStatus)) {
+            power(ex, s, DESKTOP, f.get("desktop_ids"), DESKTOP_RUNNING, DESKTOP_RUNNING);
         } else if ("5".equals(runStatus)) {
             power(ex, s, DESKTOP, f.get("desktop_ids"), DESKTOP_RUNNING, DESKTOP_STOPPED);
         } else {

@@ -466,7 +466,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
 
     /**
      * deviceBean is captured when the menu opens, and every action checks its status before
-     * sending a request. For desktops, off and restart send the same run_status.
+     * sending a request.
      */
     private void showPowerPopupWindow(View view, DeviceBean deviceBean) {
         if (powerPopupWindow != null && powerPopupWindow.isShowing()) {
@@ -524,7 +524,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
                 if (viewModel.getIsPcSelected().getValue()) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("desktop_ids", deviceBean.getId());
-                    map.put("run_status", 5);
+                    map.put("run_status", 3);
                     viewModel.updateDesktopStatus(map);
                 } else {
                     Map<String, Object> map = new HashMap<>();

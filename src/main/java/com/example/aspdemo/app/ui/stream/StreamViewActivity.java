@@ -396,8 +396,8 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
                 mStatisticsInfo.mReceiveFps + "FPS",
                 mWidth + "*" + mHeight,
                 mQuality,
-                String.format("%.2fMbps", mStatisticsInfo.mDownstreamBandwithMBPerSecond),
-                String.format("%.2fMbps", mStatisticsInfo.mUpstreamBandwithMBPerSecond));
+                String.format("%.2fMbps", mStatisticsInfo.mUpstreamBandwithMBPerSecond),
+                String.format("%.2fMbps", mStatisticsInfo.mDownstreamBandwithMBPerSecond));
         statusWindow.showAtLocation(binding.getRoot());
     }
 
@@ -559,8 +559,8 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
                                 mStatisticsInfo.mReceiveFps + "FPS",
                                 mWidth + "*" + mHeight,
                                 mQuality,
-                                String.format("%.2fMbps", mStatisticsInfo.mDownstreamBandwithMBPerSecond),
-                                String.format("%.2fMbps", mStatisticsInfo.mUpstreamBandwithMBPerSecond));
+                                String.format("%.2fMbps", mStatisticsInfo.mUpstreamBandwithMBPerSecond),
+                                String.format("%.2fMbps", mStatisticsInfo.mDownstreamBandwithMBPerSecond));
                     }
                     //判断悬浮球不为空
                     if (binding.floatingBallView != null) {

@@ -204,7 +204,8 @@ public class HomeTest {
         String unavailable = home.getString(R.string.desktop_unavailable);
         String done = home.getString(R.string.operation_success);
         assertEquals(unavailable, power(0, R.id.ll_power_kai));
-        assertEquals(done, power(0, R.id.ll_power_off));
+        assertEquals(done, power(0, R.id.ll_restart));
+        assertEquals(done, power(0, R.id.ll_power_off)); // the restart left it running
         assertEquals("Running", status(0));
         assertEquals(unavailable, power(0, R.id.ll_restart)); // the power icon reloaded the row first
         assertEquals("Stopped", status(0));

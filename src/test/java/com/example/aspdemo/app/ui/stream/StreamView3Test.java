@@ -142,6 +142,14 @@ public class StreamView3Test {
         open("ticket-1");
         show();
         click(R.id.menu_top_entry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the first expand lifts each button at least its own height above the one below it
+        View below = activity.findViewById(R.id.menu_top_entry);
+        for (int id : new int[]{R.id.open_file_picker, R.id.stop_stream, R.id.set_display_resolution, R.id.set_mouse_mode}) {
+            View button = activity.findViewById(id);
+            assertTrue(id + ": " + button.getTranslationY(), button.getTranslationY() <= below.getTranslationY() - below.getHeight());
+            below = button;
+        }
         View stop = activity.findViewById(R.id.stop_stream);
         assertEquals(View.VISIBLE, stop.getVisibility());
         click(R.id.menu_top_entry);

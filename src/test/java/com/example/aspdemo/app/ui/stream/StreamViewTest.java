@@ -131,7 +131,8 @@ public class StreamViewTest {
         assertEquals("2904*1440", status(R.id.tv_resolution));
         assertEquals("60FPS", status(R.id.tv_current_fps));
         assertEquals("Auto", status(R.id.tv_quality));
-        assertEquals("6.27Mbps", status(R.id.tv_upload));
+        assertEquals("6.27Mbps", status(R.id.tv_download));
+        assertEquals("0.00Mbps", status(R.id.tv_upload));
     }
 
     @Test
@@ -197,7 +198,8 @@ public class StreamViewTest {
         assertEquals("2176*1080", status(R.id.tv_resolution));
         assertEquals("High", status(R.id.tv_quality));
         // 2176 x 1080 at 60 fps, 0.4 bits a pixel at high quality
-        assertEquals("7.05Mbps", status(R.id.tv_upload));
+        assertEquals("7.05Mbps", status(R.id.tv_download));
+        assertEquals("0.00Mbps", status(R.id.tv_upload));
     }
 
     /**
