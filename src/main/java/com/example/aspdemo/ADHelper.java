@@ -76,6 +76,10 @@ public class ADHelper {
     // Organization Id, helps login
     public void setOrganizationId(String organizationId) {
         mOrganizationId = organizationId;
+        // The helper replaced here ends its worker thread once its queued requests have run
+        if (mHelper != null) {
+            mHelper.mThread.quitSafely();
+        }
         Matcher match1 = ORGANIZATION_ID_PATTERN1.matcher(organizationId);
         if (match1.matches()) {
             setRegionId(match1.group("RegionId").toString());
@@ -226,6 +230,13 @@ public class ADHelper {
                             });
                         }
                     } catch (Exception e) {
+                        // A failed connection or body read is an error too, so the caller is answered
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handler.handleErrorResponse(-1, e.getMessage());
+                            }
+                        });
                     }
                 }
             });
@@ -320,7 +331,14 @@ public class ADHelper {
                     }
 
                     if (shouldTryAgain) {
-                        getConnectionTicket(desktop, newTaskId, newLevel, adConnectionTicketResposne);
+                        // The task is still running: ask again a second later
+                        final String pendingTaskId = newTaskId;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getConnectionTicket(desktop, pendingTaskId, newLevel, adConnectionTicketResposne);
+                            }
+                        }, 1000);
                     } else if (taskStatus != null && taskStatus.equalsIgnoreCase("FINISHED") && ticket != null) {
                         adConnectionTicketResposne.onSuccess(ticket);
                     } else {
@@ -522,7 +540,14 @@ public class ADHelper {
                     }
 
                     if (shouldTryAgain) {
-                        getConnectionTicket(desktop, newTaskId, newLevel, adConnectionTicketResposne);
+                        // The task is still running: ask again a second later
+                        final String pendingTaskId = newTaskId;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getConnectionTicket(desktop, pendingTaskId, newLevel, adConnectionTicketResposne);
+                            }
+                        }, 1000);
                     } else if (taskStatus != null && taskStatus.equalsIgnoreCase("FINISHED") && ticket != null) {
                         adConnectionTicketResposne.onSuccess(ticket);
                     } else {

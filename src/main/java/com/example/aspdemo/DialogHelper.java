@@ -165,11 +165,8 @@ public class DialogHelper {
                     mLastState.onLeave();
                 }
                 Log.i(TAG, "enter state " + this);
-                // The runnable, and with it msg1 and msg2, is made on the first entry only, so
-                // later entries of this state reuse the messages given then.
-                if (mEnterStateRunnable == null) {
-                    mEnterStateRunnable = new EnterStateRunnable(msg1, msg2);
-                }
+                // Each entry makes the runnable anew, so it shows this entry's msg1 and msg2.
+                mEnterStateRunnable = new EnterStateRunnable(msg1, msg2);
                 runTaskOnMainThread(mEnterStateRunnable);
                 return true;
             }
@@ -243,7 +240,7 @@ public class DialogHelper {
                     return;
                 }
                 // The dialog is built once per state object and kept while that object stays in
-                // mStateMaps.
+                // mStateMaps; its message is set again on each entry.
                 if (mDialog == null) {
                     // The builder is shared by all states, so title, message and cancelable are
                     // set every time, even when the title is null.
@@ -255,6 +252,7 @@ public class DialogHelper {
                     setButtons(mDialog);
                     mDialog.setCanceledOnTouchOutside(isCancellable);
                 }
+                mDialog.setMessage(getMessage(mMsg1, mMsg2));
                 mDialog.show();
                 // Auto-dismiss is armed only for a positive timeout; onLeave() cancels it.
                 if (getDismissTimeout() > 0) {

@@ -147,13 +147,13 @@ public class MenuBar extends RelativeLayout {
                 int heightMod4 = height % 4;
                 Log.i(TAG, String.format("set resolution screen size %d|%d to size %d|%d with factor %f, widthMod4 %d heightMod4 %d", mScreenWidth, mScreenHeight, width, height, factor, widthMod4, heightMod4));
 
-                // The remainder is added back only while the result stays below the screen size.
-                // With 755 (mod 4 = 3) the width becomes 758; with 1080 at factor 1.0 (mod 4 = 0)
-                // it stays 1080.
-                if (widthMod4 + width < mScreenWidth)
-                    width = widthMod4 + width;
-                if (heightMod4 + height < mScreenHeight)
-                    height = heightMod4 + height;
+                // Each size is rounded up to a multiple of 4 only while the result stays below the
+                // screen size. With 755 (mod 4 = 3) the width becomes 756; with 1080 at factor 1.0
+                // (mod 4 = 0) it stays 1080.
+                if ((4 - widthMod4) % 4 + width < mScreenWidth)
+                    width = (4 - widthMod4) % 4 + width;
+                if ((4 - heightMod4) % 4 + height < mScreenHeight)
+                    height = (4 - heightMod4) % 4 + height;
                 mStreamView.setVideoProfile(width, height, -1, null);
                 return true;
             }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -71,6 +72,28 @@ public class ADHelperTest {
 
         assertEquals("Error logging in due to 401", ((Result.Error) result).getError().getMessage());
         assertFalse(repository().isLoggedIn());
+    }
+
+    @Test
+    public void loginToARegionThatCannotBeReachedFails() throws Exception {
+        Result<LoggedInUser> result = login("cn-nowhere+dir-123456", "alice", "alice-pass");
+
+        assertEquals("Error logging in due to -1", ((Result.Error) result).getError().getMessage());
+    }
+
+    @Test
+    public void settingTheOrganizationAgainLeavesOneWorkerThread() throws Exception {
+        ADHelper.getInstance().setOrganizationId(DOMAIN_ORGANIZATION);
+        ADHelper.getInstance().setOrganizationId(DIRECTORY_ORGANIZATION);
+
+        for (int i = 0; i < 100 && workers() > 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, workers());
+    }
+
+    private static long workers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ADHelper")).count();
     }
 
     @Test
@@ -135,8 +158,14 @@ public class ADHelperTest {
     public void connectionTicketGivesUpAfterTenPolls() throws Exception {
         login(DIRECTORY_ORGANIZATION, "alice", "alice-pass");
         ADHelper.Desktop slow = desktops().get(1);
+        AtomicReference<Object> box = connectionTicketInto(slow);
+        for (int i = 0; i < 100; i++) { // the main looper runs, but its clock stands still
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, server.polls(slow.mId)); // the next poll waits a second
 
-        assertEquals(Long.MAX_VALUE, connectionTicket(slow));
+        assertEquals(Long.MAX_VALUE, await(box));
         assertEquals(10, server.polls(slow.mId));
     }
 
@@ -189,6 +218,10 @@ public class ADHelperTest {
 
     // The ticket, or the error code
     static Object connectionTicket(ADHelper.Desktop desktop) throws InterruptedException {
+        return await(connectionTicketInto(desktop));
+    }
+
+    static AtomicReference<Object> connectionTicketInto(ADHelper.Desktop desktop) {
         final AtomicReference<Object> box = new AtomicReference<>();
         ADHelper.getInstance().getConnectionTicket(desktop, new ADHelper.IADConnectionTicketResponse() {
             @Override
@@ -201,7 +234,7 @@ public class ADHelperTest {
                 box.set(errorCode);
             }
         });
-        return await(box);
+        return box;
     }
 
     // The answer, or the error code
@@ -221,10 +254,11 @@ public class ADHelperTest {
         return await(box);
     }
 
-    // ADHelper answers on the main looper from its worker thread: run the main looper until it has
+    // ADHelper answers on the main looper from its worker thread: run the main looper, and its
+    // clock for the delayed polls, until it has
     static <T> T await(AtomicReference<T> box) throws InterruptedException {
         for (int i = 0; i < 1000 && box.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (box.get() == null) {
                 Thread.sleep(10);
             }

@@ -26,6 +26,11 @@ public class ServerRule extends ExternalResource {
         // utilcode keeps its SPUtils in a static map that outlives one test's app: start from a fresh install
         SPUtils.getInstance().clear(true);
         SPUtils.getInstance("Utils").clear(true);
+        up();
+    }
+
+    /** Starts the server fresh from its seed: its accounts' earlier logins are gone. */
+    public void up() throws Exception {
         long end = System.currentTimeMillis() + 180000;
         while (server == null) {
             try {
@@ -40,9 +45,17 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    /** Takes the server down, as a lost connection would, until up(). */
+    public void down() {
+        server.stop();
+        server = null;
+    }
+
     @Override
     protected void after() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds, as the app's requests answer on other threads. */

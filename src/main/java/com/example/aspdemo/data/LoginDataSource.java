@@ -52,7 +52,7 @@ public class LoginDataSource {
                     loginCallback.onLoginSuccess(new Result.Success<>(user));
 
                 } catch (Exception e) {
-
+                    loginCallback.onLoginFailed(new Result.Error(e));
                 }
             }
 

@@ -180,8 +180,8 @@ public class DialogHelper {
     }
 
     /**
-     * One dialog per state. mDialog is built on the first show and reused, so its title and
-     * message stay as built from the first entry's arguments.
+     * One dialog per state. mDialog is built on the first show and reused; its message is set
+     * again from each entry's arguments.
      */
     abstract class StateBase {
         protected AlertDialog mDialog = null;
@@ -231,6 +231,7 @@ public class DialogHelper {
                     setButtons(mDialog);
                     mDialog.setCanceledOnTouchOutside(cancellable);
                 }
+                mDialog.setMessage(getMessage(mMessageFirst, mMessageSecond));
                 mDialog.show();
 
                 // Example: ConnectedState returns 2000, so its dialog is dismissed 2 s after
@@ -258,11 +259,8 @@ public class DialogHelper {
                     mLastState.onLeave();
                 }
                 Log.i(TAG, "enter state " + this);
-                // Created only on the first entry, so strings passed on later entries are not
-                // used.
-                if (mEnterStateRunnable == null) {
-                    mEnterStateRunnable = new EnterStateRunnable(first, second);
-                }
+                // Made on each entry, so the strings passed on this entry are used.
+                mEnterStateRunnable = new EnterStateRunnable(first, second);
                 runTaskOnMainThread(mEnterStateRunnable);
                 return true;
             } else {

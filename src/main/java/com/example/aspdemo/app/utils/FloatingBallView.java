@@ -147,12 +147,12 @@ public class FloatingBallView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Always returns true so MOVE and UP keep arriving here. downX/downY are in view
-        // coordinates and are used only for the click test.
+        // Always returns true so MOVE and UP keep arriving here. downX/downY are in screen
+        // coordinates, as the view follows the finger, and are used only for the click test.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                downY = event.getY();
+                downX = event.getRawX();
+                downY = event.getRawY();
                 mStartX = event.getX();
                 mStartY = event.getY();
                 mTouchStartX = event.getRawX();
@@ -164,8 +164,8 @@ public class FloatingBallView extends View {
                 updatePosition();
                 break;
             case MotionEvent.ACTION_UP:
-                float upX = event.getX();
-                float upY = event.getY();
+                float upX = event.getRawX();
+                float upY = event.getRawY();
                 // The test is strict, so a 10 px offset on either axis counts as a drag, not a
                 // click.
                 if (Math.abs(upX - downX) < CLICK_THRESHOLD && Math.abs(upY - downY) < CLICK_THRESHOLD) {
@@ -183,14 +183,16 @@ public class FloatingBallView extends View {
     private void updatePosition(){
         if (getParent() instanceof RelativeLayout) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
-            // On the first drag the centring rules are removed and the current screen position
-            // becomes the margins, so later moves start from where the ball is drawn.
+            // On the first drag the centring rules are removed and the current position in the
+            // parent becomes the margins, so later moves start from where the ball is drawn.
             if (isFirstTouch) {
-                // 获取View在屏幕上的坐标
+                // 获取View在屏幕上的坐标，减去父容器在屏幕上的坐标
                 int[] location = new int[2];
                 getLocationOnScreen(location);
-                layoutParams.leftMargin = location[0];
-                layoutParams.topMargin = location[1];
+                int[] parentLocation = new int[2];
+                ((View) getParent()).getLocationOnScreen(parentLocation);
+                layoutParams.leftMargin = location[0] - parentLocation[0];
+                layoutParams.topMargin = location[1] - parentLocation[1];
                 layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
                 layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
                 layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);

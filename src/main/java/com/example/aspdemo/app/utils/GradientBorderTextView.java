@@ -226,17 +226,19 @@ public class GradientBorderTextView extends AppCompatTextView {
         if (parent instanceof RelativeLayout) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
 
-            // The first drag turns the view's on-screen location into margins and drops the
+            // The first drag turns the view's location in the parent into margins and drops the
             // centering rules, because RelativeLayout would otherwise keep centering the view and
             // ignore leftMargin and topMargin. isFirstTouch is never set back to true, so this
             // happens once per view instance.
             if (isFirstTouch) {
                 int[] location = new int[2];
                 this.getLocationOnScreen(location);
+                int[] parentLocation = new int[2];
+                parent.getLocationOnScreen(parentLocation);
 
                 // 清除所有相对定位规则
-                params.leftMargin = location[0];
-                params.topMargin = location[1];
+                params.leftMargin = location[0] - parentLocation[0];
+                params.topMargin = location[1] - parentLocation[1];
                 params.removeRule(RelativeLayout.CENTER_IN_PARENT);
                 params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.removeRule(RelativeLayout.CENTER_VERTICAL);

@@ -165,12 +165,11 @@ public class MenuBar extends RelativeLayout {
                 Log.i(TAG, String.format("set resolution screen size %d|%d to size %d|%d " +
                                 "with factor %f, widthMod4 %d heightMod4 %d",
                         mScreenWidth, mScreenHeight, newWidth, newHeight, factor, widthMod4, heightMod4));
-                // Only the remainder is added, so the result need not be a multiple of 4: a scaled
-                // width of 414 with remainder 2 becomes 416, but 413 with remainder 1 becomes 414.
-                // The remainder is skipped if the sum would reach the screen size, so HIGH always
-                // keeps the full screen size.
-                newWidth += newWidth + widthMod4 < mScreenWidth ? widthMod4 : 0;
-                newHeight += newHeight + heightMod4 < mScreenHeight ? heightMod4 : 0;
+                // Each size is rounded up to a multiple of 4: a scaled width of 414 with remainder 2
+                // becomes 416, and 413 with remainder 1 becomes 416. The rounding is skipped if the
+                // sum would reach the screen size, so HIGH always keeps the full screen size.
+                newWidth += newWidth + (4 - widthMod4) % 4 < mScreenWidth ? (4 - widthMod4) % 4 : 0;
+                newHeight += newHeight + (4 - heightMod4) % 4 < mScreenHeight ? (4 - heightMod4) % 4 : 0;
                 mStreamView.setVideoProfile(newWidth, newHeight, -1, null);
                 return true;
             }

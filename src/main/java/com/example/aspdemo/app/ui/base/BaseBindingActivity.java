@@ -76,6 +76,7 @@ public abstract class BaseBindingActivity<VB extends ViewBinding, VM extends Bas
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoadingDialog();
         // 清理Rx订阅
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             // clear() keeps the container usable, so a disposable added after this is still

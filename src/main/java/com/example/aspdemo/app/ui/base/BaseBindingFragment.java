@@ -15,15 +15,15 @@ import androidx.viewbinding.ViewBinding;
 public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragment {
     protected VB binding;
     /**
-     * The inflated root is cached for the fragment's whole lifetime.
+     * The inflated root is cached for the lifetime of the fragment's view.
      */
     private View rootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
-        // Inflation and initView run only once per fragment instance; a recreated view reuses the
-        // cached root.
+        // Inflation and initView run once per view; a view recreated from the back stack is
+        // inflated and bound anew.
         if (rootView == null) {
             binding = getViewBinding(inflater, container);
             rootView = binding.getRoot();
@@ -35,8 +35,7 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Unlike initView, these run on every onViewCreated, including when the cached root is
-        // reused.
+        // Like initView, these run for every new view.
         initData();
         initObservers();
     }
@@ -44,8 +43,9 @@ public abstract class BaseBindingFragment<VB extends ViewBinding> extends Fragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding is null after this point.
+        // binding and the root are null after this point.
         binding = null;
+        rootView = null;
     }
 
     /**

@@ -145,9 +145,13 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
     @Override
     protected void initData() {
 
-        // Pull-to-refresh resets paging to 0 and reloads for the selected region. mCityBean is
-        // read here, so the list is first refreshed from setNum, after a city has been picked.
+        // Pull-to-refresh resets paging to 0 and reloads for the selected region. With no region
+        // yet (the cities have not loaded), there is nothing to load.
         binding.srlList.setOnRefreshListener(refreshLayout -> {
+            if (mCityBean == null) {
+                binding.srlList.finishRefresh(false);
+                return;
+            }
             mPage = 0;
             Map<String, String> map = new HashMap<>();
             map.put("start", String.valueOf(mPage));
@@ -165,6 +169,10 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
         // Load-more raises mPage by one and sends it as "start". The list observer above treats
         // every page other than 0 as an append.
         binding.srlList.setOnLoadMoreListener(refreshLayout -> {
+            if (mCityBean == null) {
+                binding.srlList.finishLoadMore(false);
+                return;
+            }
             mPage++;
             Map<String, String> map = new HashMap<>();
             map.put("start", String.valueOf(mPage));
@@ -198,8 +206,16 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
 
         });
 
+        // A failed page ends the refresh or load-more, and a failed load-more is asked for again
+        // next time.
         viewModel.getErrorDeviceMessage().observe(this, s -> {
             hideLoadingDialog();
+            if (mPage == 0) {
+                binding.srlList.finishRefresh(false);
+            } else {
+                mPage--;
+                binding.srlList.finishLoadMore(false);
+            }
             if (!TextUtils.isEmpty(s)) {
                 AppToast.showToast(s);
             } else {

@@ -248,7 +248,7 @@ public class HomeViewModel extends BaseViewModel {
                                 // List.sort and Comparator.comparingInt need API 24. On older
                                 // devices the list keeps the server's order. Counts sort in
                                 // descending order: "3","7","1" becomes "7","3","1". An empty num
-                                // makes parseInt throw, which ends in the catch below.
+                                // reads as "0" through getNum.
                                 cityBeans.sort(Comparator.comparingInt((CityBean c) -> Integer.parseInt(c.getNum())).reversed());
                             }
 

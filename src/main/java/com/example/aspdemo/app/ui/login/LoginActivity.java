@@ -153,7 +153,7 @@ public class LoginActivity extends BaseBindingActivity<ActivityLoginBinding, Log
                     binding.etPassword.setSelection(binding.etPassword.getText().length());
                 }
             } else {
-                binding.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 if (binding.etPassword != null && binding.etPassword.getText() != null) {
                     binding.etPassword.setSelection(binding.etPassword.getText().length());
                 }

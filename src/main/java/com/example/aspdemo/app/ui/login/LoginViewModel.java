@@ -123,10 +123,13 @@ public class LoginViewModel extends BaseViewModel {
                 .subscribeWith(new HttpCallback<LoginBean>(LoginBean.class){
                     @Override
                     public void onSuccess(LoginBean response, int requestCode) {
-                        //记住密码时保存账号和密码
+                        //记住密码时保存账号和密码，否则清除之前保存的
                         if (isRememberPassword.getValue()) {
                             AppSp.setIsRememberPassword(true);
                             AppSp.setAccount(account.getValue(), password.getValue());
+                        } else {
+                            AppSp.setIsRememberPassword(false);
+                            AppSp.setAccount(null, null);
                         }
 
                         loginState.postValue(response);

@@ -386,18 +386,21 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
 
     private void showStatusWindow() {
         // One StatusWindow is kept so the statistics callback can refresh it while it is showing.
+        // Before the first statistics arrive it shows without them.
         if (statusWindow == null) {
             statusWindow = new StatusWindow(this);
         }
-        statusWindow.updateStatus(
-                mStatisticsInfo.mP2pFullLinkageLatencyMS + "ms",
-                mStatisticsInfo.mNetworkLatencyMS + "ms",
-                mStatisticsInfo.mRenderFps + "FPS",
-                mStatisticsInfo.mReceiveFps + "FPS",
-                mWidth + "*" + mHeight,
-                mQuality,
-                String.format("%.2fMbps", mStatisticsInfo.mUpstreamBandwithMBPerSecond),
-                String.format("%.2fMbps", mStatisticsInfo.mDownstreamBandwithMBPerSecond));
+        if (mStatisticsInfo != null) {
+            statusWindow.updateStatus(
+                    mStatisticsInfo.mP2pFullLinkageLatencyMS + "ms",
+                    mStatisticsInfo.mNetworkLatencyMS + "ms",
+                    mStatisticsInfo.mRenderFps + "FPS",
+                    mStatisticsInfo.mReceiveFps + "FPS",
+                    mWidth + "*" + mHeight,
+                    mQuality,
+                    String.format("%.2fMbps", mStatisticsInfo.mUpstreamBandwithMBPerSecond),
+                    String.format("%.2fMbps", mStatisticsInfo.mDownstreamBandwithMBPerSecond));
+        }
         statusWindow.showAtLocation(binding.getRoot());
     }
 
@@ -635,6 +638,10 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
                 String realFilePath = getFilePathFromUri(StreamViewActivity.this, uri);
 
                 Log.i(TAG, "Selected file uri: " + uri.toString() + " filePath: " + realFilePath);
+                if (realFilePath.isEmpty()) {
+                    AppToast.showToast(R.string.operation_failed);
+                    return;
+                }
 
                 ArrayList<String> uploadFiles = new ArrayList<>();
                 uploadFiles.add(realFilePath);

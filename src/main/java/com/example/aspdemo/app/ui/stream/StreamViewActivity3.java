@@ -302,6 +302,10 @@ public class StreamViewActivity3 extends Activity {
                 String filePath = getFilePathFromUri(this, uri);
                 Log.i(TAG, "Selected file uri: " + uri.toString() + " filePath: " + filePath);
 
+                if (filePath.isEmpty()) {
+                    Toast.makeText(this, R.string.operation_failed, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(this, "Selected file: " + filePath, Toast.LENGTH_LONG).show();
 
                 ArrayList<String> filesList = new ArrayList<>();

@@ -84,7 +84,7 @@ public class MyWebviewActivity extends BaseBindingActivity<ActivityMyWebviewBind
             public void onChanged(ConfigBean configBean) {
                 hideLoadingDialog();
 
-                binding.webView.loadData(configBean.getDetails(), "text/html", "utf-8");
+                binding.webView.loadDataWithBaseURL(null, configBean.getDetails(), "text/html", "utf-8", null);
             }
         });
         viewModel.getConfigError().observe(this, new Observer<String>() {

@@ -60,6 +60,11 @@ public class HomeTest {
 
     /** Logs in over HTTP as the login screen would and stores the user, then launches the app. */
     public static HomeActivity login(String user, String password) throws Exception {
+        signIn(user, password);
+        return launch();
+    }
+
+    private static void signIn(String user, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080/api/user/login").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -69,7 +74,6 @@ public class HomeTest {
         String data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("data").toString();
         AppSp.setUserInfo(new Gson().fromJson(data, LoginBean.class));
-        return launch();
     }
 
     /** Starts the launcher activity and the home screen it opens. */
@@ -83,7 +87,12 @@ public class HomeTest {
     }
 
     private void open(String user, String password) throws Exception {
-        home = login(user, password);
+        signIn(user, password);
+        open();
+    }
+
+    private void open() {
+        home = launch();
         binding = binding(home);
         adapter = (CloudComputerAdapter) binding.rvList.getAdapter();
     }
@@ -168,6 +177,39 @@ public class HomeTest {
         binding.ivList.performClick();
         shows("p03");
         assertEquals("North China 2", binding.tvLocation.getText().toString());
+    }
+
+    private void settles() throws Exception {
+        await(() -> binding.srlList.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void failedPagesEndTheSpinnerAndAreAskedAgain() throws Exception {
+        open("alice", "alice123");
+        String page = "d01 d02 d03 d04 d05 d06 d07 d08 d09 d10";
+        shows(page);
+        server.down();
+        assertTrue(binding.srlList.autoRefresh());
+        settles();
+        assertTrue(binding.srlList.autoLoadMore());
+        settles();
+        server.up();
+        signIn("alice", "alice123");
+        assertTrue(binding.srlList.autoLoadMore());
+        shows(page + " d11 d12");
+    }
+
+    @Test
+    public void pullingBeforeTheRegionsLoadEnds() throws Exception {
+        signIn("alice", "alice123");
+        server.down();
+        open();
+        await(() -> ShadowToast.getLatestToast() != null); // the regions did not load
+        assertTrue(binding.srlList.autoRefresh());
+        settles();
+        assertTrue(binding.srlList.autoLoadMore());
+        settles();
+        server.up();
     }
 
     /** Clicks the view with the id in the row at position, as BaseQuickAdapter's child clicks are wired. */

@@ -72,6 +72,12 @@ public class LoginTest {
         open();
         assertEquals("alice", b.etUsername.getText().toString());
         assertEquals("alice123", b.etPassword.getText().toString());
+        b.cbRemember.performClick(); // a login without it forgets the saved password
+        logIn("alice", "alice123");
+        assertHomeOpenedFor("alice");
+
+        open();
+        assertEquals("", b.etPassword.getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.aliyun.wuying.aspsdk.aspengine.XferErrorCode;
 import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.example.aspdemo.R;
 import com.example.aspdemo.app.utils.AspAdbUtil;
+import com.example.aspdemo.app.utils.DialogHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,6 +116,14 @@ public class StreamView3Test {
         listener.onEngineError(7, "decoder lost");
         assertEquals(activity.getString(R.string.dialog_helper_engine_error_title), shadowOf(dialog()).getTitle().toString());
         assertEquals("Error code: 7, Error message: decoder lost", message());
+        listener.onEngineError(8, "decoder gone");
+        assertEquals("Error code: 8, Error message: decoder gone", message());
+        DialogHelper helper = DialogHelper.getInstance(); // the app package's copy of the helper
+        helper.initialize(activity);
+        helper.setState(DialogHelper.State.STATE_ENGINE_ERROR, "7", "decoder lost");
+        helper.setState(DialogHelper.State.STATE_ENGINE_ERROR, "8", "decoder gone");
+        assertEquals("Error code: 8, Error message: decoder gone", message());
+        helper.reset();
 
         click(R.id.menu_top_entry);
         activity.findViewById(R.id.stop_stream).performClick();
@@ -169,8 +178,8 @@ public class StreamView3Test {
             click(R.id.set_display_resolution);
             pick(item);
         }
-        // the 320x470 screen at 1.0, 0.7 and 0.4, each rounded up by its remainder mod 4
-        assertEquals(Arrays.asList("320x470", "226x328", "128x188"), sizes);
+        // the 320x470 screen at 1.0, 0.7 and 0.4, each rounded up to a multiple of 4 below the screen's
+        assertEquals(Arrays.asList("320x470", "224x328", "128x188"), sizes);
 
         click(R.id.set_mouse_mode);
         click(R.id.set_mouse_mode);

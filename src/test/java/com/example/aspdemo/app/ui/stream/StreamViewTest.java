@@ -20,14 +20,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aliyun.wuying.aspsdk.aspengine.IASPEngineListener;
 import com.aliyun.wuying.aspsdk.aspengine.IStatisticsListener;
 import com.aliyun.wuying.aspsdk.aspengine.ui.StreamView;
 import com.example.aspdemo.R;
+import com.example.aspdemo.app.utils.FloatingBallView;
 import com.example.aspdemo.app.utils.GradientBorderTextView;
 
 import org.junit.Test;
@@ -44,7 +47,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -295,5 +301,42 @@ public class StreamViewTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    /** Drags the view 30 px right through its window, as a finger would, and returns how far it went. */
+    private static List<Integer> drag(View ball) {
+        View window = ball.getRootView();
+        int[] at = new int[2];
+        ball.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + 35, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays out the moved view
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + 35, at[1] + 5, 0));
+        int[] to = new int[2];
+        ball.getLocationInWindow(to);
+        return Arrays.asList(to[0] - at[0], to[1] - at[1]);
+    }
+
+    @Test
+    public void ballsUnderAnOffsetParentFollowTheFingerAndADragIsNoClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        RelativeLayout parent = new RelativeLayout(activity);
+        FrameLayout.LayoutParams belowABar = new FrameLayout.LayoutParams(600, 800);
+        belowABar.setMargins(50, 100, 0, 0);
+        root.addView(parent, belowABar);
+        activity.setContentView(root);
+        List<View> clicked = new ArrayList<>();
+        for (View ball : new View[]{new FloatingBallView(activity), new GradientBorderTextView(activity)}) {
+            RelativeLayout.LayoutParams centred = new RelativeLayout.LayoutParams(100, 100);
+            centred.addRule(RelativeLayout.CENTER_IN_PARENT);
+            parent.removeAllViews();
+            parent.addView(ball, centred);
+            ball.setOnClickListener(clicked::add);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(ball.getClass().getSimpleName(), Arrays.asList(30, 0), drag(ball));
+        }
+        assertEquals(Collections.emptyList(), clicked);
     }
 }

@@ -63,8 +63,10 @@ public class WebviewTest {
         assertEquals(MyWebviewActivity.class, page.getClass());
         assertEquals(page.getString(title), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView web = page.findViewById(R.id.webView);
-        ServerRule.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data, shadowOf(web).getLastLoadData().data.contains(html));
+        // as it is, not URL-encoded data, so Chinese text and '#' or '%' come through
+        ServerRule.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data, shadowOf(web).getLastLoadDataWithBaseURL().data.contains(html));
+        assertEquals("utf-8", shadowOf(web).getLastLoadDataWithBaseURL().encoding);
     }
 
     @Test
