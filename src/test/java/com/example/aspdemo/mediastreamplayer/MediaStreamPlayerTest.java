@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.SurfaceTexture;
 import android.media.AudioTrack;
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.view.Surface;
 
@@ -19,6 +20,9 @@ import com.aliyun.wuying.aspsdk.aspengine.VProfile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
@@ -116,5 +120,58 @@ public class MediaStreamPlayerTest {
         assertEquals(ErrorCode.OK, video.release());
         assertEquals(ErrorCode.OK, player.release());
         surface.release();
+    }
+
+    /** Robolectric's codec, counting release() calls. */
+    @Implements(MediaCodec.class)
+    public static class CountingCodec extends ShadowMediaCodec {
+        static int released;
+
+        @Implementation
+        protected void native_release() {
+            released++;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingCodec.class)
+    public void tracksEndBeforePlay() {
+        CountingCodec.released = 0;
+        MediaStreamPlayer.IVideoStreamHandler video = new DemoMediaStreamPlayer().onCreateVideoStreamHandler();
+        Surface surface = new Surface(new SurfaceTexture(0));
+        VProfile profile = new VProfile();
+        // An H.265 track has no decoder; its surface is taken all the same.
+        profile.codecType = VCodecType.H265;
+        assertEquals(ErrorCode.OK, video.addVideoTrack(0, profile));
+        assertEquals(ErrorCode.OK, video.setVideoSurface(0, surface));
+        // An H.264 track removed before play: its codec is released.
+        profile.codecType = VCodecType.H264;
+        assertEquals(ErrorCode.OK, video.addVideoTrack(1, profile));
+        assertEquals(ErrorCode.OK, video.setVideoSurface(1, surface));
+        assertEquals(ErrorCode.OK, video.removeVideoTrack(1));
+        assertEquals(1, CountingCodec.released);
+        surface.release();
+    }
+
+    @Test
+    public void muteHoldsUntilUnmute() {
+        List<AudioTrack> tracks = new ArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> tracks.add(track));
+        MediaStreamPlayer.IAudioPlaybackStreamHandler audio = new DemoMediaStreamPlayer().onCreateAudioPlaybackStreamHandler();
+        assertEquals(ErrorCode.OK, audio.initAudio());
+        // Muted before the first frame creates the track, then a volume change while muted.
+        assertEquals(ErrorCode.OK, audio.updateAudioPlaybackMute(1));
+        AFrame pcm = new AFrame();
+        pcm.mode = AudioMode.PCM;
+        pcm.frequency = 48000;
+        pcm.frame = new byte[1920];
+        pcm.size = pcm.frame.length;
+        assertEquals(ErrorCode.OK, audio.pushAudioPlaybackFrame(pcm));
+        assertEquals(0f, (float) ReflectionHelpers.getField(tracks.get(0), "mLeftVolume"), 0f);
+        assertEquals(ErrorCode.OK, audio.updateAudioPlaybackVol(32768));
+        assertEquals(0f, (float) ReflectionHelpers.getField(tracks.get(0), "mLeftVolume"), 0f);
+        assertEquals(ErrorCode.OK, audio.updateAudioPlaybackMute(0));
+        assertEquals(0.5f, (float) ReflectionHelpers.getField(tracks.get(0), "mLeftVolume"), 0.001f);
+        assertEquals(ErrorCode.OK, audio.release());
     }
 }

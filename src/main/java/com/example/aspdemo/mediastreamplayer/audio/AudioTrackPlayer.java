@@ -18,6 +18,7 @@ class AudioTrackPlayer {
     private static final String TAG = "AudioTrackPlayer";
     private AudioTrack mTrack;
     private float mVolume = 1.0f;
+    private boolean mMuted = false;
 
     public ErrorCode init() {
         Log.i(TAG, "init");
@@ -69,7 +70,7 @@ class AudioTrackPlayer {
                     AudioFormat.ENCODING_PCM_16BIT, bufsize,
                     AudioTrack.MODE_STREAM);
             mTrack.play();
-            mTrack.setVolume(mVolume);
+            mTrack.setVolume(mMuted ? 0 : mVolume);
         }
 
         if (mTrack != null) {
@@ -86,7 +87,7 @@ class AudioTrackPlayer {
         Log.i(TAG, "updateAudioPlaybackVol " + volume);
         mVolume = (float) volume / UNSIGNED_INTEGER_MAX;
         if (mTrack != null) {
-            int ret = mTrack.setVolume(mVolume);
+            int ret = mTrack.setVolume(mMuted ? 0 : mVolume);
             if (ret < 0) {
                 Log.e(TAG, "Failed to set audio volume due to " + ret);
                 return ErrorCode.ERROR;
@@ -97,8 +98,10 @@ class AudioTrackPlayer {
 
     public ErrorCode updateAudioPlaybackMute(int mute) {
         Log.i(TAG, "updateAudioPlaybackMute " + mute);
+        // The mute is stored, so that a track created later and volume changes keep it.
+        // Unmuting restores mVolume.
+        mMuted = mute != 0;
         if (mTrack != null) {
-            // Unmuting restores mVolume. A mute requested before the track exists is not stored.
             int ret = mTrack.setVolume(mute == 0 ? mVolume : 0);
             if (ret < 0) {
                 Log.e(TAG, "Failed to set audio mute due to " + ret);

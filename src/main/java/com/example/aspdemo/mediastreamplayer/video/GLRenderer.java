@@ -130,6 +130,9 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
                     }
                 }
                 // Teardown runs on the worker, where the context is current.
+                mTexture.mSurface.release();
+                mTexture.mSurfTexture.release();
+                GLES20.glDeleteTextures(1, mTextures, 0);
                 egl.eglDestroySurface(display, eglSurface);
                 egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
                 egl.eglDestroyContext(display, eglContext);
@@ -150,7 +153,8 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
     }
 
     /**
-     * Blocks until the worker has finished its EGL teardown.
+     * Blocks until the worker has released the texture, its SurfaceTexture and Surface, and
+     * finished its EGL teardown.
      */
     public void stop() {
         synchronized (GLRenderer.this) {

@@ -23,7 +23,7 @@ class MediaCodecVideoDecoder {
     private MediaCodec mDecoder = null;
     private MediaFormat mFormat = null;
     private Thread mDecoderOutputHandler = null;
-    private boolean mOutputThreadRunning = false;
+    private volatile boolean mOutputThreadRunning = false;
     private boolean mConfigured = false;
 
     private long mAvgDecodeTime = 0;
@@ -82,7 +82,7 @@ class MediaCodecVideoDecoder {
 
     /**
      * Only H264 creates a decoder. Other codec types return true with mDecoder left null, so
-     * start, stop and handleInputFrame do nothing.
+     * setSurface, start, stop and handleInputFrame do nothing.
      */
     public boolean setVideoProfile(VProfile profile) {
         if (profile.codecType == VCodecType.H264) {
@@ -107,7 +107,7 @@ class MediaCodecVideoDecoder {
      * which needs API 23+; below that they are ignored.
      */
     public boolean setSurface(Surface surface) {
-        if (!mConfigured && surface != null) {
+        if (mDecoder != null && !mConfigured && surface != null) {
             mDecoder.configure(mFormat, surface, null, 0);
             mConfigured = true;
         } else if (mConfigured && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -131,18 +131,20 @@ class MediaCodecVideoDecoder {
     }
 
     /**
-     * Clears the flag and joins the output thread before stopping the codec. mDecoder becomes
-     * null, so setVideoProfile must run again before a restart.
+     * Clears the flag and joins the output thread, if start ran, before stopping and releasing the
+     * codec. mDecoder becomes null, so setVideoProfile must run again before a restart.
      */
     public boolean stop() {
         if (mDecoder != null) {
             mOutputThreadRunning = false;
             try {
-                mDecoderOutputHandler.join();
+                if (mDecoderOutputHandler != null)
+                    mDecoderOutputHandler.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             mDecoder.stop();
+            mDecoder.release();
             mDecoder = null;
             mConfigured = false;
         }

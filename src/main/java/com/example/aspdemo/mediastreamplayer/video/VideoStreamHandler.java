@@ -37,9 +37,11 @@ public class VideoStreamHandler implements MediaStreamPlayer.IVideoStreamHandler
         Log.i(TAG, "addVideoTrack track "+track+" "+profile.toString());
         mVideoProfiles.put(track, profile);
         boolean bRet = true;
-        // Each added track replaces the decoder, so the most recently added profile is the one
-        // decoded. setVideoSurface, playVideo, removeVideoTrack and release need this call to have
-        // run first.
+        // Each added track stops and replaces the decoder, so the most recently added profile is
+        // the one decoded. setVideoSurface, playVideo, removeVideoTrack and release need this call
+        // to have run first.
+        if (mDecoder != null)
+            mDecoder.stop();
         mDecoder = new MediaCodecVideoDecoder();
         bRet = mDecoder.setVideoProfile(profile);
         return bRet? ErrorCode.OK: ErrorCode.ERROR;
