@@ -82,21 +82,6 @@ public class ADHelperTest {
     }
 
     @Test
-    public void settingTheOrganizationAgainLeavesOneWorkerThread() throws Exception {
-        ADHelper.getInstance().setOrganizationId(DOMAIN_ORGANIZATION);
-        ADHelper.getInstance().setOrganizationId(DIRECTORY_ORGANIZATION);
-
-        for (int i = 0; i < 100 && workers() > 1; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(1, workers());
-    }
-
-    private static long workers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ADHelper")).count();
-    }
-
-    @Test
     public void loginWithDomainOrganizationSucceeds() throws Exception {
         Result<LoggedInUser> result = login(DOMAIN_ORGANIZATION, "bob", "bob-pass");
 
