@@ -181,7 +181,7 @@ public class ADHelper {
         protected String mSessionId = null;
         private HandlerThread mThread = new HandlerThread(TAG);
         private Handler mHandler;
-        private Handler mMainHandler;
+        protected Handler mMainHandler;
 
         protected BaseHelper() {
             mThread.start();
@@ -333,7 +333,7 @@ public class ADHelper {
                     if (shouldTryAgain) {
                         // The task is still running: ask again a second later
                         final String pendingTaskId = newTaskId;
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        mMainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 getConnectionTicket(desktop, pendingTaskId, newLevel, adConnectionTicketResposne);
@@ -542,7 +542,7 @@ public class ADHelper {
                     if (shouldTryAgain) {
                         // The task is still running: ask again a second later
                         final String pendingTaskId = newTaskId;
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        mMainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 getConnectionTicket(desktop, pendingTaskId, newLevel, adConnectionTicketResposne);
