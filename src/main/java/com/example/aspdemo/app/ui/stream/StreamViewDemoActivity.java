@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * onCreate: config bundle, listeners, data channels and buttons. Only then is start(mConfigs)
  * called.
  */
-public class StreamViewActivity3 extends Activity {
+public class StreamViewDemoActivity extends Activity {
 
     private static final String TAG = "StreamViewDemoActivity";
 
@@ -80,7 +80,7 @@ public class StreamViewActivity3 extends Activity {
      * only in onCreate, so a new session string is not picked up then.
      */
     public static void showStreamViewActivity(Context context, String session) {
-        Intent intent = new Intent(context, StreamViewActivity3.class);
+        Intent intent = new Intent(context, StreamViewDemoActivity.class);
         intent.putExtra("session", session);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);

@@ -46,11 +46,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** StreamViewActivity3 opened with a session, on the SDK stand-in: its dialogs, menu bar and channels. */
+/** StreamViewDemoActivity opened with a session, on the SDK stand-in: its dialogs, menu bar and channels. */
 @RunWith(RobolectricTestRunner.class)
-public class StreamView3Test {
-    private ActivityController<StreamViewActivity3> controller;
-    private StreamViewActivity3 activity;
+public class StreamViewDemoTest {
+    private ActivityController<StreamViewDemoActivity> controller;
+    private StreamViewDemoActivity activity;
     private StreamView streamView;
 
     @Before
@@ -62,8 +62,8 @@ public class StreamView3Test {
     /** Creates the screen; the engine reports once the screen is shown and the main looper runs. */
     private void open(String session) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        StreamViewActivity3.showStreamViewActivity(caller, session);
-        controller = Robolectric.buildActivity(StreamViewActivity3.class, shadowOf(caller).getNextStartedActivity()).create();
+        StreamViewDemoActivity.showStreamViewActivity(caller, session);
+        controller = Robolectric.buildActivity(StreamViewDemoActivity.class, shadowOf(caller).getNextStartedActivity()).create();
         activity = controller.get();
         streamView = activity.findViewById(R.id.stream_view);
         while (shadowOf(activity).getNextStartedActivity() != null) ; // the permission requests
