@@ -296,7 +296,7 @@ public class StreamViewDemoActivity extends Activity {
             if (data != null) {
                 Log.i(TAG, "Select image " + data.getData());
             }
-        } else if (requestCode == 1000 && resultCode == RESULT_OK) {
+        } else if (requestCode == MenuBar.OPEN_FILE_PICKER && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 String filePath = getFilePathFromUri(this, uri);
@@ -332,15 +332,15 @@ public class StreamViewDemoActivity extends Activity {
     private IASPEngineListener mListener = new IASPEngineListener() {
 
         @Override
-        public void onConnectionSuccess(int arg) {
+        public void onConnectionSuccess(int sessionId) {
             Log.i(TAG, "onConnectionSuccess");
             DialogHelper.getInstance().setState(DialogHelper.State.STATE_CONNECTED);
         }
 
         @Override
-        public void onConnectionFailure(int arg, String s) {
-            Log.i(TAG, "onConnectionFailure errorCode:" + arg + " errorMsg:" + s);
-            DialogHelper.getInstance().setState(DialogHelper.State.STATE_CONNECTION_ERROR, String.valueOf(arg), s);
+        public void onConnectionFailure(int errorCode, String errorMsg) {
+            Log.i(TAG, "onConnectionFailure errorCode:" + errorCode + " errorMsg:" + errorMsg);
+            DialogHelper.getInstance().setState(DialogHelper.State.STATE_CONNECTION_ERROR, String.valueOf(errorCode), errorMsg);
         }
 
         @Override
@@ -348,32 +348,32 @@ public class StreamViewDemoActivity extends Activity {
         }
 
         @Override
-        public void onEngineError(int arg, String s) {
-            Log.i(TAG, "onEngineError errorCode:" + arg + " errorMsg:" + s);
-            DialogHelper.getInstance().setState(DialogHelper.State.STATE_ENGINE_ERROR, String.valueOf(arg), s);
+        public void onEngineError(int errorCode, String errorMsg) {
+            Log.i(TAG, "onEngineError errorCode:" + errorCode + " errorMsg:" + errorMsg);
+            DialogHelper.getInstance().setState(DialogHelper.State.STATE_ENGINE_ERROR, String.valueOf(errorCode), errorMsg);
         }
 
         @Override
-        public void onDisconnected(int arg) {
-            Log.i(TAG, "onDisconnected reason=" + arg);
+        public void onDisconnected(int reason) {
+            Log.i(TAG, "onDisconnected reason=" + reason);
             DialogHelper.getInstance().setState(DialogHelper.State.STATE_DISCONNECTED);
         }
 
         @Override
-        public void onReconnect(int arg) {
+        public void onReconnect(int sessionId) {
             Log.i(TAG, "onReconnect");
             DialogHelper.getInstance().setState(DialogHelper.State.STATE_CONNECTING);
         }
 
         @Override
-        public void onFirstFrameRendered(long arg) {
+        public void onFirstFrameRendered(long timestamp) {
             Log.i(TAG, "onFirstFrameRendered");
 
         }
 
         @Override
-        public void onPolicyUpdate(String arg) {
-            Log.i(TAG, "policy=" + arg);
+        public void onPolicyUpdate(String policy) {
+            Log.i(TAG, "policy=" + policy);
 
         }
 
