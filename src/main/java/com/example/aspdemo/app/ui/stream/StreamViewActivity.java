@@ -132,27 +132,27 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
             }
 
             @Override//分辨率变化 回调函数
-            public void onResolutionUpdate(int streamWIdth, int streamHeight, int screenWidth, int screenHeight) {
-                Log.i(TAG, String.format("onResolutionUpdate stream ow %d oh %d w %d h %d", streamWIdth, streamHeight, screenWidth, screenHeight));
+            public void onResolutionUpdate(int streamWidth, int streamHeight, int screenWidth, int screenHeight) {
+                Log.i(TAG, String.format("onResolutionUpdate stream ow %d oh %d w %d h %d", streamWidth, streamHeight, screenWidth, screenHeight));
                 mWidth = screenWidth;
                 mHeight = screenHeight;
-                float remoteWindowAspectRatio = (float) screenWidth * 1.0f / (float) screenHeight;
+                float remoteWindowAspectRatio = (float) screenWidth / screenHeight;
                 // Float division, so a zero view height gives Infinity or NaN rather than an
                 // exception.
-                float displayAspectRatio = (float) mStreamView.getWidth() * 1.0f / (float) mStreamView.getHeight();
+                float displayAspectRatio = (float) mStreamView.getWidth() / mStreamView.getHeight();
                 Log.i(TAG, "StreamView aspect ratio " + displayAspectRatio + " VS remote window aspect ratio " + remoteWindowAspectRatio);
                 float scaleX = 1.0f;
                 float scaleY = 1.0f;
                 // If the view is wider than the remote screen, bars go left and right, so only X
                 // shrinks. Otherwise only Y shrinks, by the same formula turned around.
                 if (displayAspectRatio > remoteWindowAspectRatio) {
-                    int expectedWidth = (int) ((float) mStreamView.getHeight() * remoteWindowAspectRatio);
+                    int expectedWidth = (int) (mStreamView.getHeight() * remoteWindowAspectRatio);
                     Log.i(TAG, "Expect width " + expectedWidth);
-                    scaleX = (float) expectedWidth * 1.0f / (float) mStreamView.getWidth();
+                    scaleX = (float) expectedWidth / mStreamView.getWidth();
                 } else {
-                    int expectedHeight = (int) ((float) mStreamView.getWidth() / remoteWindowAspectRatio);
+                    int expectedHeight = (int) (mStreamView.getWidth() / remoteWindowAspectRatio);
                     Log.i(TAG, "Expect height " + expectedHeight);
-                    scaleY = (float) expectedHeight * 1.0f / (float) mStreamView.getHeight();
+                    scaleY = (float) expectedHeight / mStreamView.getHeight();
                 }
                 Log.i(TAG, "Calculate scale factor x " + scaleX + " y " + scaleY);
             }
