@@ -304,7 +304,7 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
                             }
                         } else {
                             //弹出文件选择
-                            seleFile();
+                            selectFile();
                         }
                         break;
                     //分辨率
@@ -488,8 +488,8 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
         }
 
         @Override//断开连接
-        public void onDisconnected(int sessionId) {
-            Log.i(TAG, "onDisconnected reason=" + sessionId);
+        public void onDisconnected(int reason) {
+            Log.i(TAG, "onDisconnected reason=" + reason);
         }
 
         // Every reconnect shows the dialog, whose only action here ends the stream screen.
@@ -506,13 +506,13 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
         }
 
         @Override//首帧呈现
-        public void onFirstFrameRendered(long l) {
-            Log.i(TAG, "onFirstFrameRendered---->" + l);
+        public void onFirstFrameRendered(long timestamp) {
+            Log.i(TAG, "onFirstFrameRendered---->" + timestamp);
         }
 
         @Override//更新策略
-        public void onPolicyUpdate(String s) {
-            Log.i(TAG, "onPolicyUpdate---->" + s);
+        public void onPolicyUpdate(String policy) {
+            Log.i(TAG, "onPolicyUpdate---->" + policy);
         }
 
         @Override//会话成功
@@ -585,16 +585,16 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
      ********************************************************************************************     上传文件     ***************************************************************************************
      **************************************************************************************************************************************************************************************************************/
 
-    private void seleFile() {
+    private void selectFile() {
         // "STORAGE" is the utilcode permission group name; the picker opens only after it is
         // granted.
         if (PermissionUtils.isGranted("STORAGE")) {
-            strFile();
+            openFilePicker();
         } else {
             PermissionUtils.permission("STORAGE").callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
-                    strFile();
+                    openFilePicker();
                 }
 
                 @Override
@@ -608,7 +608,7 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
     }
 
     //打开文件
-    private void strFile() {
+    private void openFilePicker() {
         //打开文件
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*"); // 选择文件类型
@@ -629,7 +629,7 @@ public class StreamViewActivity extends BaseBindingActivity<ActivityStreamViewBi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1000 must match the request code used in strFile.
+        // 1000 must match the request code used in openFilePicker.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK && data != null) {
 
