@@ -10,7 +10,7 @@ import com.example.aspdemo.app.model.ConnectionBean;
 import com.example.aspdemo.app.model.ConnectionPhoneBean;
 import com.example.aspdemo.app.model.DeviceBean;
 import com.example.aspdemo.app.network.HttpCallback;
-import com.example.aspdemo.app.network.HttpObiectCallback;
+import com.example.aspdemo.app.network.HttpObjectCallback;
 import com.example.aspdemo.app.network.RxHelper;
 import com.example.aspdemo.app.ui.base.BaseViewModel;
 import com.google.gson.reflect.TypeToken;
@@ -234,7 +234,7 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void getDesktopCount(List<CityBean> cityBeans) {
         addDisposable(RxHelper.getDesktopCount()
-                .subscribeWith(new HttpObiectCallback() {
+                .subscribeWith(new HttpObjectCallback() {
                     @Override
                     public void onSuccess(String data, int ec) {
                         try {
@@ -290,7 +290,7 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void getPhoneCount(List<CityBean> cityBeans) {
         addDisposable(RxHelper.getPhoneCount()
-                .subscribeWith(new HttpObiectCallback() {
+                .subscribeWith(new HttpObjectCallback() {
                     @Override
                     public void onSuccess(String data, int ec) {
                         try {

@@ -21,7 +21,7 @@ import retrofit2.Response;
 /**
  * Same envelope handling as HttpCallback, but onSuccess receives data as a raw string.
  */
-public abstract class HttpObiectCallback extends ResourceSubscriber<Response<ResponseBody>> {
+public abstract class HttpObjectCallback extends ResourceSubscriber<Response<ResponseBody>> {
 
     @Override
     public void onComplete() {
