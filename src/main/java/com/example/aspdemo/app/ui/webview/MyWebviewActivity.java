@@ -21,7 +21,7 @@ import com.example.aspdemo.app.ui.base.BaseBindingActivity;
 import com.example.aspdemo.app.utils.BaseUtils;
 import com.example.aspdemo.databinding.ActivityMyWebviewBinding;
 
-public class MyWebviewActivity extends BaseBindingActivity<ActivityMyWebviewBinding, MyWebviewVewModel> {
+public class MyWebviewActivity extends BaseBindingActivity<ActivityMyWebviewBinding, MyWebviewViewModel> {
 
     public static void showMyWebviewActivity(Context context, int type) {
         Intent intent = new Intent(context, MyWebviewActivity.class);
@@ -35,8 +35,8 @@ public class MyWebviewActivity extends BaseBindingActivity<ActivityMyWebviewBind
     }
 
     @Override
-    protected Class<MyWebviewVewModel> getViewModelClass() {
-        return MyWebviewVewModel.class;
+    protected Class<MyWebviewViewModel> getViewModelClass() {
+        return MyWebviewViewModel.class;
     }
 
     @Override

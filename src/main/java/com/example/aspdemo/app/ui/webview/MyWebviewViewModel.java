@@ -7,7 +7,7 @@ import com.example.aspdemo.app.network.HttpCallback;
 import com.example.aspdemo.app.network.RxHelper;
 import com.example.aspdemo.app.ui.base.BaseViewModel;
 
-public class MyWebviewVewModel extends BaseViewModel {
+public class MyWebviewViewModel extends BaseViewModel {
 
     private MutableLiveData<ConfigBean> configLiveData = new MutableLiveData<>();
     private MutableLiveData<String> configError = new MutableLiveData<>();
