@@ -497,7 +497,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
 
         inflate.findViewById(R.id.ll_power_kai).setOnClickListener(v -> {
             powerPopupWindow.dismiss();
-            if (getDeviceStatusKiai(deviceBean)) {
+            if (getDeviceStatusForPowerOn(deviceBean)) {
                 showLoadingDialog();
                 if (viewModel.getIsPcSelected().getValue()) {
                     Map<String, Object> map = new HashMap<>();
@@ -578,7 +578,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
     /**
      * Same check for power-on, with status "6" for type 1 and "13" for type 2.
      */
-    private boolean getDeviceStatusKiai(DeviceBean deviceBean) {
+    private boolean getDeviceStatusForPowerOn(DeviceBean deviceBean) {
         if (deviceBean.getItemType() == 1) {//云机校验可开关机状态
             if (TextUtils.equals(deviceBean.getStatus(), "6")) {
                 return true;
