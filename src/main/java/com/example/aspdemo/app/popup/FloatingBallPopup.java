@@ -1,6 +1,7 @@
 package com.example.aspdemo.app.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +46,10 @@ public class FloatingBallPopup {
     private void init() {
         mFloatingBallView = new FloatingBallView(mContext);
         mFloatingBallView.setGradientColors(new int[]{
-                0xFFFF0000,
-                0xFFFFFF00,
-                0xFF00FF00,
-                0xFF0000FF
+                Color.RED,
+                Color.YELLOW,
+                Color.GREEN,
+                Color.BLUE
         });
         mFloatingBallView.setText("ALX");
 

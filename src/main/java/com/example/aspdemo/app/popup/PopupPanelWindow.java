@@ -110,7 +110,7 @@ public class PopupPanelWindow extends PopupWindow {
 
         TextView textView = new TextView(noScaleContext);
         textView.setText(item.text);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(16);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

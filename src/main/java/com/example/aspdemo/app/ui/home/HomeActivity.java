@@ -2,6 +2,7 @@ package com.example.aspdemo.app.ui.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -415,7 +416,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
         // outside the popup close it. Closing clears the selection highlight through the dismiss
         // listener.
         locationPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        locationPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        locationPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         locationPopupWindow.setOutsideTouchable(true);
         locationPopupWindow.showAsDropDown(binding.llLocation, 20, 0);
         locationPopupWindow.setOnDismissListener(() -> viewModel.setIsSelSelected(false));
@@ -442,7 +443,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
         View view = LayoutInflater.from(this).inflate(R.layout.popup_user_menu, null);
 
         userMenuPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        userMenuPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        userMenuPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         userMenuPopupWindow.setOutsideTouchable(true);
         userMenuPopupWindow.showAsDropDown(binding.ivMore, 0, 50);
         userMenuPopupWindow.setOnDismissListener(() -> viewModel.setIsMoreSelected(false));
@@ -491,7 +492,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
 
         View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.popup_power, null);
         powerPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        powerPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        powerPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         powerPopupWindow.setOutsideTouchable(true);
         powerPopupWindow.showAsDropDown(view, 0, 0);
 
