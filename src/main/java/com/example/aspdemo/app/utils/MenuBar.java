@@ -290,8 +290,6 @@ public class MenuBar extends RelativeLayout {
         level1Lp.leftMargin = level1Lp.leftMargin + viewLevel2.getWidth();
         mLevel1Menu.setLayoutParams(level1Lp);
 
-        RelativeLayout.LayoutParams level2Lp = (LayoutParams) mLevel2Menu.getLayoutParams();
-
         requestLayout();
     }
 
