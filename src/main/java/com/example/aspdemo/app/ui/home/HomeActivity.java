@@ -198,7 +198,7 @@ public class HomeActivity extends BaseBindingActivity<ActivityHomeBinding, HomeV
                 cloudComputerAdapter.notifyDataSetChanged();
             } else {
                 cloudComputerAdapter.addData(deviceBeans);
-                if (deviceBeans.size() < 10) {
+                if (deviceBeans.size() < mLimit) {
                     binding.srlList.finishLoadMoreWithNoMoreData();
                 } else {
                     binding.srlList.finishLoadMore();
