@@ -37,11 +37,11 @@ public class ADHelper {
     /**
      * The pattern matches the organization id containing region id and region number, such as cn-hangzhou+dir-123456
      */
-    public static final Pattern ORGANIZATION_ID_PATTERN1 = Pattern.compile("(?<RegionId>cn[-][a-z]+)[+]dir[-](?<RegionNumber>[0-9]+)");
+    public static final Pattern DIRECTORY_ORGANIZATION_ID_PATTERN = Pattern.compile("(?<RegionId>cn[-][a-z]+)[+]dir[-](?<RegionNumber>[0-9]+)");
     /**
      * The pattern matches the organization id which uses domain, such as example.domain
      */
-    public static final Pattern ORGANIZATION_ID_PATTERN2 = Pattern.compile("[a-z0-9]+[.][a-z0-9]+");
+    public static final Pattern DOMAIN_ORGANIZATION_ID_PATTERN = Pattern.compile("[a-z0-9]+[.][a-z0-9]+");
 
     private static Object sObjLocker = new Object();
     private static ADHelper sInstance = null;
@@ -80,10 +80,10 @@ public class ADHelper {
         if (mHelper != null) {
             mHelper.mThread.quitSafely();
         }
-        Matcher match1 = ORGANIZATION_ID_PATTERN1.matcher(organizationId);
-        if (match1.matches()) {
-            setRegionId(match1.group("RegionId").toString());
-            setRegionNumber(match1.group("RegionNumber").toString());
+        Matcher match = DIRECTORY_ORGANIZATION_ID_PATTERN.matcher(organizationId);
+        if (match.matches()) {
+            setRegionId(match.group("RegionId").toString());
+            setRegionNumber(match.group("RegionNumber").toString());
             mHelper = new DesktopHelper();
         } else {
             setRegionId(DEFAULT_REGION_ID);
