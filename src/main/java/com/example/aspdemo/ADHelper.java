@@ -82,8 +82,8 @@ public class ADHelper {
         }
         Matcher match = DIRECTORY_ORGANIZATION_ID_PATTERN.matcher(organizationId);
         if (match.matches()) {
-            setRegionId(match.group("RegionId").toString());
-            setRegionNumber(match.group("RegionNumber").toString());
+            setRegionId(match.group("RegionId"));
+            setRegionNumber(match.group("RegionNumber"));
             mHelper = new DesktopHelper();
         } else {
             setRegionId(DEFAULT_REGION_ID);
