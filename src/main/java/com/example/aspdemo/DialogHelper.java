@@ -384,8 +384,7 @@ public class DialogHelper {
                     dialog.dismiss();
                     // The screen is closed only when the helper was initialized with an Activity.
                     if (mContext instanceof Activity) {
-                        Activity activity = ((Activity) mContext);
-                        activity.finish();
+                        ((Activity) mContext).finish();
                     }
                 }
             });
@@ -459,8 +458,7 @@ public class DialogHelper {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialog.dismiss();
                     if (mContext instanceof Activity) {
-                        Activity activity = ((Activity) mContext);
-                        activity.finish();
+                        ((Activity) mContext).finish();
                     }
                 }
             });
