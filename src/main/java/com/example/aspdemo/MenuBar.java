@@ -164,7 +164,6 @@ public class MenuBar extends RelativeLayout {
         mVirtualKeyMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                item.getItemId();
                 // Items outside the four mapped keys keep -1. The gallery item is caught by the
                 // next switch before any key is sent.
                 int action = -1;
@@ -301,7 +300,6 @@ public class MenuBar extends RelativeLayout {
         level1LayoutParams.leftMargin += innerMenu.getWidth();
         mLevel1Menu.setLayoutParams(level1LayoutParams);
 
-        LayoutParams level2Params = (LayoutParams) mLevel2Menu.getLayoutParams();
         requestLayout();
     }
 
