@@ -105,16 +105,16 @@ public class MenuBar extends RelativeLayout {
         mContext = context;
         // attachToRoot is true, so the returned view is this layout itself. If the inflater is
         // null, every button field stays null.
-        View mRootView = layoutInflater.inflate(R.layout.menu_bar, this, true);
+        View rootView = layoutInflater.inflate(R.layout.menu_bar, this, true);
 
         getScreenSize();
-        mRoot = mRootView.findViewById(R.id.menu_top_entry);
-        mStopStreamButton = mRootView.findViewById(R.id.stop_stream);
-        mSetResolutionButton = mRootView.findViewById(R.id.set_display_resolution);
-        mSetMouseModeButton = mRootView.findViewById(R.id.set_mouse_mode);
-        mLevel1Menu = mRootView.findViewById(R.id.menu_bar_level_1);
-        mSetVirtualKeyButton = mRootView.findViewById(R.id.set_virtual_key);
-        mOpenFilePickerButton = mRootView.findViewById(R.id.open_file_picker);
+        mRoot = rootView.findViewById(R.id.menu_top_entry);
+        mStopStreamButton = rootView.findViewById(R.id.stop_stream);
+        mSetResolutionButton = rootView.findViewById(R.id.set_display_resolution);
+        mSetMouseModeButton = rootView.findViewById(R.id.set_mouse_mode);
+        mLevel1Menu = rootView.findViewById(R.id.menu_bar_level_1);
+        mSetVirtualKeyButton = rootView.findViewById(R.id.set_virtual_key);
+        mOpenFilePickerButton = rootView.findViewById(R.id.open_file_picker);
 
         // 构建分辨率设置切换对话框
         mResolutionPopMenu = new PopupMenu(mContext, mSetResolutionButton, Gravity.TOP);
