@@ -84,7 +84,7 @@ public class DialogHelper {
         setState(state, null, null);
     }
 
-    public synchronized void setState(State state, String msg1, String msg2) {
+    public synchronized void setState(State state, String errorCode, String errorMessage) {
         Log.i(TAG, "To state " + state);
         // keep the previous last state while no state is current yet
         mLastState = mCurrentState == null ? mLastState : mCurrentState;
@@ -95,9 +95,9 @@ public class DialogHelper {
             Log.e(TAG, "Unknown state!" + state);
             return;
         }
-        // If msg1 is null, msg2 is ignored even when given.
-        if (msg1 != null) {
-            mCurrentState.enter(msg1, msg2);
+        // If errorCode is null, errorMessage is ignored even when given.
+        if (errorCode != null) {
+            mCurrentState.enter(errorCode, errorMessage);
         } else {
             mCurrentState.enter();
         }
@@ -157,7 +157,7 @@ public class DialogHelper {
         /**
          * Returns false without leaving the last state when canEnter() refuses.
          */
-        boolean enter(String msg1, String msg2) {
+        boolean enter(String errorCode, String errorMessage) {
             if (canEnter()) {
                 // When the same state is set twice, this leave queues its dismiss before the new
                 // show, so the dialog ends up shown again.
@@ -165,8 +165,8 @@ public class DialogHelper {
                     mLastState.onLeave();
                 }
                 Log.i(TAG, "enter state " + this);
-                // Each entry makes the runnable anew, so it shows this entry's msg1 and msg2.
-                mEnterStateRunnable = new EnterStateRunnable(msg1, msg2);
+                // Each entry makes the runnable anew, so it shows this entry's error code and message.
+                mEnterStateRunnable = new EnterStateRunnable(errorCode, errorMessage);
                 runTaskOnMainThread(mEnterStateRunnable);
                 return true;
             }
@@ -184,7 +184,7 @@ public class DialogHelper {
 
         protected abstract String getTitle();
 
-        protected abstract String getMessage(String msg1, String msg2);
+        protected abstract String getMessage(String errorCode, String errorMessage);
 
         protected abstract boolean isCancellable();
 
@@ -222,12 +222,12 @@ public class DialogHelper {
         }
 
         class EnterStateRunnable implements Runnable {
-            private String mMsg1 = null;
-            private String mMsg2 = null;
+            private String mErrorCode = null;
+            private String mErrorMessage = null;
 
-            EnterStateRunnable(String msg1, String msg2) {
-                mMsg1 = msg1;
-                mMsg2 = msg2;
+            EnterStateRunnable(String errorCode, String errorMessage) {
+                mErrorCode = errorCode;
+                mErrorMessage = errorMessage;
             }
 
             @Override
@@ -245,14 +245,14 @@ public class DialogHelper {
                     // The builder is shared by all states, so title, message and cancelable are
                     // set every time, even when the title is null.
                     mBuilder.setTitle(getTitle());
-                    mBuilder.setMessage(getMessage(mMsg1, mMsg2));
+                    mBuilder.setMessage(getMessage(mErrorCode, mErrorMessage));
                     boolean isCancellable = isCancellable();
                     mBuilder.setCancelable(isCancellable);
                     mDialog = mBuilder.create();
                     setButtons(mDialog);
                     mDialog.setCanceledOnTouchOutside(isCancellable);
                 }
-                mDialog.setMessage(getMessage(mMsg1, mMsg2));
+                mDialog.setMessage(getMessage(mErrorCode, mErrorMessage));
                 mDialog.show();
                 // Auto-dismiss is armed only for a positive timeout; onLeave() cancels it.
                 if (getDismissTimeout() > 0) {
@@ -271,7 +271,7 @@ public class DialogHelper {
         }
 
         @Override
-        protected String getMessage(String msg1, String msg2) {
+        protected String getMessage(String errorCode, String errorMessage) {
             return mResources.getString(R.string.dialog_helper_connecting_content);
         }
 
@@ -303,7 +303,7 @@ public class DialogHelper {
         }
 
         @Override
-        protected String getMessage(String msg1, String msg2) {
+        protected String getMessage(String errorCode, String errorMessage) {
             return mResources.getString(R.string.dialog_helper_connected_content);
         }
 
@@ -335,7 +335,7 @@ public class DialogHelper {
         }
 
         @Override
-        protected String getMessage(String msg1, String msg2) {
+        protected String getMessage(String errorCode, String errorMessage) {
             return mResources.getString(R.string.dialog_helper_disconnecting_content);
         }
 
@@ -362,7 +362,7 @@ public class DialogHelper {
         }
 
         @Override
-        protected String getMessage(String msg1, String msg2) {
+        protected String getMessage(String errorCode, String errorMessage) {
             return mResources.getString(R.string.dialog_helper_disconnected_content);
         }
 
@@ -399,10 +399,9 @@ public class DialogHelper {
         }
 
         @Override
-        protected String getMessage(String msg1, String msg2) {
-            // msg1 is shown as the error code and msg2 as the message.
-            String code = mResources.getString(R.string.dialog_helper_error_code, msg1);
-            String message = mResources.getString(R.string.dialog_helper_error_message, msg2);
+        protected String getMessage(String errorCode, String errorMessage) {
+            String code = mResources.getString(R.string.dialog_helper_error_code, errorCode);
+            String message = mResources.getString(R.string.dialog_helper_error_message, errorMessage);
             return code + ", " + message;
         }
 
@@ -435,9 +434,9 @@ public class DialogHelper {
         }
 
         @Override
-        protected String getMessage(String msg1, String msg2) {
-            String code = mResources.getString(R.string.dialog_helper_error_code, msg1);
-            String message = mResources.getString(R.string.dialog_helper_error_message, msg2);
+        protected String getMessage(String errorCode, String errorMessage) {
+            String code = mResources.getString(R.string.dialog_helper_error_code, errorCode);
+            String message = mResources.getString(R.string.dialog_helper_error_message, errorMessage);
             return code + ", " + message;
         }
 
