@@ -27,8 +27,8 @@ public class LoginDataSource {
      * 登录回调
      * */
     public interface ILoginCallback{
-        void onLoginSuccess(Result<LoggedInUser> callback);
-        void onLoginFailed(Result<LoggedInUser> callback);
+        void onLoginSuccess(Result<LoggedInUser> result);
+        void onLoginFailed(Result<LoggedInUser> result);
     }
 
     /**
