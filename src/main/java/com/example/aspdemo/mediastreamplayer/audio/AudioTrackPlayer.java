@@ -14,7 +14,7 @@ class AudioTrackPlayer {
      * Evaluates to 65535, the full scale of a 16-bit unsigned volume. It is computed as int and
      * widened to long.
      */
-    private static final long UNSIGNED_INTEGER_MAX = Short.MAX_VALUE * 2 + 1;
+    private static final long UNSIGNED_SHORT_MAX = Short.MAX_VALUE * 2 + 1;
     private static final String TAG = "AudioTrackPlayer";
     private AudioTrack mTrack;
     private float mVolume = 1.0f;
@@ -85,7 +85,7 @@ class AudioTrackPlayer {
 
     public ErrorCode updateAudioPlaybackVol(int volume) {
         Log.i(TAG, "updateAudioPlaybackVol " + volume);
-        mVolume = (float) volume / UNSIGNED_INTEGER_MAX;
+        mVolume = (float) volume / UNSIGNED_SHORT_MAX;
         if (mTrack != null) {
             int ret = mTrack.setVolume(mMuted ? 0 : mVolume);
             if (ret < 0) {
