@@ -28,7 +28,7 @@ class MediaCodecVideoDecoder {
 
     private long mAvgDecodeTime = 0;
     private long mTotalDecodeTime = 0;
-    private long mDecodedTime = 0;
+    private long mDecodedFrames = 0;
     private long mMinDecodeTime = 0;
     private long mMaxDecodeTime = 0;
 
@@ -57,14 +57,14 @@ class MediaCodecVideoDecoder {
                     startTime = mDecodeTimeList.get(0);
                     mDecodeTimeList.remove(0);
                 }
-                ++mDecodedTime;
+                ++mDecodedFrames;
                 long decodeTime = (System.nanoTime() - startTime) / 1000 / 1000;
                 mTotalDecodeTime += decodeTime;
-                mAvgDecodeTime = mTotalDecodeTime / mDecodedTime;
+                mAvgDecodeTime = mTotalDecodeTime / mDecodedFrames;
                 // 0 means "not yet set", so a measured 0 ms is replaced by the next sample.
                 mMinDecodeTime = mMinDecodeTime == 0 ? decodeTime : Math.min(mMinDecodeTime, decodeTime);
                 mMaxDecodeTime = Math.max(mMaxDecodeTime, decodeTime);
-                Log.i(TAG, "Decode time " + decodeTime + ", "+ info.presentationTimeUs + ", avg " + mAvgDecodeTime + ", min " + mMinDecodeTime + ", max " + mMaxDecodeTime + ", frame " + mDecodedTime + ", start time " + startTime);
+                Log.i(TAG, "Decode time " + decodeTime + ", "+ info.presentationTimeUs + ", avg " + mAvgDecodeTime + ", min " + mMinDecodeTime + ", max " + mMaxDecodeTime + ", frame " + mDecodedFrames + ", start time " + startTime);
 
                 if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     Log.i(TAG, "output EOS");
