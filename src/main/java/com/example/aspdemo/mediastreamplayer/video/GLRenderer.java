@@ -87,7 +87,7 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
                 // Done under the monitor so that getSurface, waiting on it, only sees a fully
                 // built mTexture. notify wakes that caller.
                 synchronized (GLRenderer.this) {
-                    GLES20.glGenTextures(1, mTextures, 0);
+                    GLES20.glGenTextures(NUM_TEXTURES, mTextures, 0);
                     mTexture = new RenderTexture();
                     mTexture.mSurfTexture = new SurfaceTexture(mTextures[0]);
                     mTexture.mSurface = new Surface(mTexture.mSurfTexture);
@@ -132,7 +132,7 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
                 // Teardown runs on the worker, where the context is current.
                 mTexture.mSurface.release();
                 mTexture.mSurfTexture.release();
-                GLES20.glDeleteTextures(1, mTextures, 0);
+                GLES20.glDeleteTextures(NUM_TEXTURES, mTextures, 0);
                 egl.eglDestroySurface(display, eglSurface);
                 egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
                 egl.eglDestroyContext(display, eglContext);
