@@ -69,14 +69,14 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
         EGLConfig[] eglConfigs = new EGLConfig[1];
         egl.eglChooseConfig(display, attrList, eglConfigs, eglConfigs.length, numConfigs);
 
-        EGLConfig mEglConfig = eglConfigs[0];
+        EGLConfig eglConfig = eglConfigs[0];
 
         int[] surfaceAttrList = {EGL10.EGL_NONE};
-        eglSurface = egl.eglCreateWindowSurface(display, mEglConfig, ext, surfaceAttrList);
+        eglSurface = egl.eglCreateWindowSurface(display, eglConfig, ext, surfaceAttrList);
 
         // Client version 2 matches the ES2 renderable bit above and the GLES20 calls.
         int[] eglContextAttrList = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
-        eglContext = egl.eglCreateContext(display, mEglConfig, EGL10.EGL_NO_CONTEXT, eglContextAttrList);
+        eglContext = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, eglContextAttrList);
 
         mWorker = new Thread(new Runnable() {
             private void prepareContext() {
