@@ -36,15 +36,13 @@ public class VideoStreamHandler implements MediaStreamPlayer.IVideoStreamHandler
     public ErrorCode addVideoTrack(int track, VProfile profile) {
         Log.i(TAG, "addVideoTrack track "+track+" "+profile.toString());
         mVideoProfiles.put(track, profile);
-        boolean bRet = true;
         // Each added track stops and replaces the decoder, so the most recently added profile is
         // the one decoded. setVideoSurface, playVideo, removeVideoTrack and release need this call
         // to have run first.
         if (mDecoder != null)
             mDecoder.stop();
         mDecoder = new MediaCodecVideoDecoder();
-        bRet = mDecoder.setVideoProfile(profile);
-        return bRet? ErrorCode.OK: ErrorCode.ERROR;
+        return mDecoder.setVideoProfile(profile) ? ErrorCode.OK: ErrorCode.ERROR;
     }
 
     @Override
@@ -86,9 +84,7 @@ public class VideoStreamHandler implements MediaStreamPlayer.IVideoStreamHandler
         Log.i(TAG, "pushVideoFrame track "+track+" "+frame.toString());
         VideoStreamEventHandler.getInstance().onReceiveVideoFrame(frame);
 
-        boolean bRet = true;
-
-        bRet = mDecoder.handleInputFrame(frame);
+        boolean bRet = mDecoder.handleInputFrame(frame);
 
         // Sent after handleInputFrame returns, whether or not decoding succeeded.
         VideoStreamEventHandler.getInstance().onVideoFrameRendered();
