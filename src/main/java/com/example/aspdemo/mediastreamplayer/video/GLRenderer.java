@@ -69,14 +69,14 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
         EGLConfig[] eglConfigs = new EGLConfig[1];
         egl.eglChooseConfig(display, attrList, eglConfigs, eglConfigs.length, numConfigs);
 
-        EGLConfig mEglConfig = eglConfigs[0];
+        EGLConfig eglConfig = eglConfigs[0];
 
         int[] surfaceAttrList = {EGL10.EGL_NONE};
-        eglSurface = egl.eglCreateWindowSurface(display, mEglConfig, ext, surfaceAttrList);
+        eglSurface = egl.eglCreateWindowSurface(display, eglConfig, ext, surfaceAttrList);
 
         // Client version 2 matches the ES2 renderable bit above and the GLES20 calls.
         int[] eglContextAttrList = {EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
-        eglContext = egl.eglCreateContext(display, mEglConfig, EGL10.EGL_NO_CONTEXT, eglContextAttrList);
+        eglContext = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, eglContextAttrList);
 
         mWorker = new Thread(new Runnable() {
             private void prepareContext() {
@@ -87,7 +87,7 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
                 // Done under the monitor so that getSurface, waiting on it, only sees a fully
                 // built mTexture. notify wakes that caller.
                 synchronized (GLRenderer.this) {
-                    GLES20.glGenTextures(1, mTextures, 0);
+                    GLES20.glGenTextures(NUM_TEXTURES, mTextures, 0);
                     mTexture = new RenderTexture();
                     mTexture.mSurfTexture = new SurfaceTexture(mTextures[0]);
                     mTexture.mSurface = new Surface(mTexture.mSurfTexture);
@@ -132,7 +132,7 @@ class GLRenderer implements SurfaceTexture.OnFrameAvailableListener {
                 // Teardown runs on the worker, where the context is current.
                 mTexture.mSurface.release();
                 mTexture.mSurfTexture.release();
-                GLES20.glDeleteTextures(1, mTextures, 0);
+                GLES20.glDeleteTextures(NUM_TEXTURES, mTextures, 0);
                 egl.eglDestroySurface(display, eglSurface);
                 egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
                 egl.eglDestroyContext(display, eglContext);
