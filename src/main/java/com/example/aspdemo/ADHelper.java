@@ -181,7 +181,7 @@ public class ADHelper {
         protected String mSessionId = null;
         private HandlerThread mThread = new HandlerThread(TAG);
         private Handler mHandler;
-        protected Handler mMainHandler;
+        private Handler mMainHandler;
 
         protected BaseHelper() {
             mThread.start();
@@ -192,6 +192,16 @@ public class ADHelper {
         abstract void getDesktopList(ADHelper.IADDesktopListResponse adDesktopListResponse);
         abstract void login(String endUserId, String password, ADHelper.IADLoginResponse adLoginResponse);
         abstract void getConnectionTicket(Desktop desktop, ADHelper.IADConnectionTicketResponse response);
+        abstract void getConnectionTicket(Desktop desktop, String taskId, int currentLevel, ADHelper.IADConnectionTicketResponse response);
+        // The task is still running: ask again a second later
+        void getConnectionTicketLater(final Desktop desktop, final String taskId, final int currentLevel, final ADHelper.IADConnectionTicketResponse response) {
+            mMainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getConnectionTicket(desktop, taskId, currentLevel, response);
+                }
+            }, 1000);
+        }
         abstract void getStsToken(String AuthCode, final ADHelper.IADLoginResponse tockenResponse);
         // Runs the request on the worker thread and delivers the result on the main thread
         void execute(final String url, final ADHelper.IADResponseHandler handler) {
@@ -295,7 +305,8 @@ public class ADHelper {
             getConnectionTicket(desktop, null, 0, response);
         }
 
-        private void getConnectionTicket(final ADHelper.Desktop desktop, final String taskId, final int currentLevel, final ADHelper.IADConnectionTicketResponse adConnectionTicketResposne) {
+        @Override
+        void getConnectionTicket(final ADHelper.Desktop desktop, final String taskId, final int currentLevel, final ADHelper.IADConnectionTicketResponse adConnectionTicketResposne) {
             execute(populateBaseADUri()
                     .appendQueryParameter("Action", "GetConnectionTicket")
                     .appendQueryParameter("LoginToken", mLoginToken)
@@ -331,14 +342,7 @@ public class ADHelper {
                     }
 
                     if (shouldTryAgain) {
-                        // The task is still running: ask again a second later
-                        final String pendingTaskId = newTaskId;
-                        mMainHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                getConnectionTicket(desktop, pendingTaskId, newLevel, adConnectionTicketResposne);
-                            }
-                        }, 1000);
+                        getConnectionTicketLater(desktop, newTaskId, newLevel, adConnectionTicketResposne);
                     } else if (taskStatus != null && taskStatus.equalsIgnoreCase("FINISHED") && ticket != null) {
                         adConnectionTicketResposne.onSuccess(ticket);
                     } else {
@@ -492,7 +496,8 @@ public class ADHelper {
             getConnectionTicket(desktop, null, 0, response);
         }
 
-        private void getConnectionTicket(final ADHelper.Desktop desktop, final String taskId, final int currentLevel, final ADHelper.IADConnectionTicketResponse adConnectionTicketResposne) {
+        @Override
+        void getConnectionTicket(final ADHelper.Desktop desktop, final String taskId, final int currentLevel, final ADHelper.IADConnectionTicketResponse adConnectionTicketResposne) {
             Uri.Builder builder = populateBaseADUri();
             if (desktop.mGroupId != null && !desktop.mGroupId.isEmpty()) {
                 builder.appendQueryParameter("AppInstanceGroupId", desktop.mGroupId);
@@ -540,14 +545,7 @@ public class ADHelper {
                     }
 
                     if (shouldTryAgain) {
-                        // The task is still running: ask again a second later
-                        final String pendingTaskId = newTaskId;
-                        mMainHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                getConnectionTicket(desktop, pendingTaskId, newLevel, adConnectionTicketResposne);
-                            }
-                        }, 1000);
+                        getConnectionTicketLater(desktop, newTaskId, newLevel, adConnectionTicketResposne);
                     } else if (taskStatus != null && taskStatus.equalsIgnoreCase("FINISHED") && ticket != null) {
                         adConnectionTicketResposne.onSuccess(ticket);
                     } else {
