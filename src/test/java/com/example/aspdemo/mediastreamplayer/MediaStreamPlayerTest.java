@@ -47,6 +47,16 @@ public class MediaStreamPlayerTest {
         return frame;
     }
 
+    /** 10 ms of 48 kHz 16-bit stereo PCM. */
+    private static AFrame pcm() {
+        AFrame pcm = new AFrame();
+        pcm.mode = AudioMode.PCM;
+        pcm.frequency = 48000;
+        pcm.frame = new byte[1920];
+        pcm.size = pcm.frame.length;
+        return pcm;
+    }
+
     @Test
     public void engineDrivesThePlugIn() {
         List<String> codec = new ArrayList<>();
@@ -99,12 +109,7 @@ public class MediaStreamPlayerTest {
         // Audio: 10 ms of 48 kHz 16-bit stereo PCM, then half volume, mute and unmute.
         assertEquals(ErrorCode.OK, audio.initAudio());
         assertEquals(ErrorCode.OK, audio.startAudioPlayback());
-        AFrame pcm = new AFrame();
-        pcm.mode = AudioMode.PCM;
-        pcm.frequency = 48000;
-        pcm.frame = new byte[1920];
-        pcm.size = pcm.frame.length;
-        assertEquals(ErrorCode.OK, audio.pushAudioPlaybackFrame(pcm));
+        assertEquals(ErrorCode.OK, audio.pushAudioPlaybackFrame(pcm()));
         assertEquals("[1920]", written.toString());
         AudioTrack track = tracks.get(0);
         assertEquals(48000, track.getSampleRate());
@@ -161,12 +166,7 @@ public class MediaStreamPlayerTest {
         assertEquals(ErrorCode.OK, audio.initAudio());
         // Muted before the first frame creates the track, then a volume change while muted.
         assertEquals(ErrorCode.OK, audio.updateAudioPlaybackMute(1));
-        AFrame pcm = new AFrame();
-        pcm.mode = AudioMode.PCM;
-        pcm.frequency = 48000;
-        pcm.frame = new byte[1920];
-        pcm.size = pcm.frame.length;
-        assertEquals(ErrorCode.OK, audio.pushAudioPlaybackFrame(pcm));
+        assertEquals(ErrorCode.OK, audio.pushAudioPlaybackFrame(pcm()));
         assertEquals(0f, (float) ReflectionHelpers.getField(tracks.get(0), "mLeftVolume"), 0f);
         assertEquals(ErrorCode.OK, audio.updateAudioPlaybackVol(32768));
         assertEquals(0f, (float) ReflectionHelpers.getField(tracks.get(0), "mLeftVolume"), 0f);
